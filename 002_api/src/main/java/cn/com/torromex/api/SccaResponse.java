@@ -1,0 +1,9 @@
+package cn.com.torromex.api;
+
+import java.io.Serializable;
+
+/**
+ * SCCA response root class
+ */
+public class SccaResponse  implements Serializable {
+}
