@@ -35,11 +35,11 @@ public class ServerCertGenerator {
 			Integer keySize, String country, String st, String location, String commonName) throws Exception {
 		// Providers are registered before any key generation or certificate building.
 		Util.addKeyProviders();
-		KeyPair kp = Util.generateKeyPair("RSA", 2048);
+		KeyPair kp = Util.generateKeyPair(algType, keySize);
 		
 		X500NameBuilder x500NameBld = new X500NameBuilder(BCStyle.INSTANCE)
-       .addRDN(BCStyle.C, "CN").addRDN(BCStyle.ST, "BeiJing").addRDN(BCStyle.L, "BeiJing")
-       .addRDN(BCStyle.O, "ExampleOrg").addRDN(BCStyle.CN, "ExampleOrg");
+       .addRDN(BCStyle.C, country).addRDN(BCStyle.ST, st).addRDN(BCStyle.L, location)
+       .addRDN(BCStyle.O, "ExampleOrg").addRDN(BCStyle.CN, commonName);
 		X500Name subject  = x500NameBld.build();
 		X509CertificateHolder createCertificate = Util.generateCert(subject, kp, signatrueAlg);
 		// This writes three files into the working directory, replacing any existing ones: the DER
