@@ -37,7 +37,7 @@ public class RaServerStub {
     private static void handle(HttpExchange exchange) throws IOException {
         JsonObject head;
         try {
-            head = JsonParser.parseString(readAll(exchange.getRequestBody())).getAsJsonObject().getAsJsonObject("reqHead");
+            head = JsonParser.parseString(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("reqHead");
         } catch (RuntimeException e) {
             head = null;
         }
@@ -63,12 +63,12 @@ public class RaServerStub {
         out.close();
     }
 
-    static String readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) != -1; ) {
             baos.write(buf, 0, n);
         }
-        return new String(baos.toByteArray(), StandardCharsets.UTF_8);
+        return baos.toByteArray();
     }
 }

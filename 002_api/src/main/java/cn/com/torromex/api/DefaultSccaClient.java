@@ -161,7 +161,7 @@ public class DefaultSccaClient implements SccaClient {
                 result.setBody(responseData.getFile());
                 return result;
             }
-            if (!isJson) {
+            if (responseData == null && !isJson) {
                 // post
                 responseData = HttpUtils.doPost(fullUrl, request.getTextParams(), "UTF-8", connectTimeout, readTimeout, request.getHeaderMap(), getProxy());
             }

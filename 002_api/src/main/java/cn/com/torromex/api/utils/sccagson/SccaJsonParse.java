@@ -4,10 +4,10 @@ import cn.com.torromex.api.SccaRequest;
 import cn.com.torromex.api.conf.Constants;
 import cn.com.torromex.api.result.HttpResponseData;
 import cn.com.torromex.api.result.ResponseResult;
-import cn.com.torromex.api.utils.gson.Gson;
-import cn.com.torromex.api.utils.gson.JsonElement;
-import cn.com.torromex.api.utils.gson.JsonObject;
-import cn.com.torromex.api.utils.gson.JsonPrimitive;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;

@@ -1,6 +1,6 @@
 package cn.com.torromex.api.utils.gson.internal;
 
-import cn.com.torromex.api.utils.gson.stream.JsonReader;
+import com.google.gson.stream.JsonReader;
 
 import java.io.IOException;
 

@@ -1,0 +1,6 @@
+package cn.com.torromex.api.data.response.cert;
+
+import cn.com.torromex.api.SccaResponse;
+
+public class CertGwRevokeResponse extends SccaResponse {
+}

@@ -1,0 +1,6 @@
+package cn.com.torromex.api.data.response.cloudcert;
+
+import cn.com.torromex.api.SccaResponse;
+
+public class CloudCertRestPinResponse extends SccaResponse {
+}

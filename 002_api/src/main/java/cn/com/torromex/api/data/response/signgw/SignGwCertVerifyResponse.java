@@ -1,0 +1,6 @@
+package cn.com.torromex.api.data.response.signgw;
+
+import cn.com.torromex.api.SccaResponse;
+
+public class SignGwCertVerifyResponse extends SccaResponse {
+}
