@@ -25,8 +25,7 @@ public class HttpUtils {
      */
     public static HttpResponseData doPost(String url, Map<String, String> params, String charset, int connectTimeout,
                                           int readTimeout, Map<String, String> headers, Proxy proxy) throws IOException {
-        return asText(post(url, "application/x-www-form-urlencoded;charset=" + charset,
-                buildQuery(params, charset).getBytes(charset), connectTimeout, readTimeout, headers, proxy), charset);
+        return asText(downLoadFile(url, params, charset, connectTimeout, readTimeout, headers, proxy), charset);
     }
 
     /**
