@@ -43,6 +43,9 @@ public class ExportPubKeyRespBody implements ByteEncode {
         this.alg = alg;
     }
 
+    public void setKeySize(String keySize) {
+        this.keySize = keySize;
+    }
 
     /**
      * Writes caName, publicKey, alg and keySize with no separator. Null or empty fields add zero

@@ -28,8 +28,7 @@ public class ProxyApplyCertRespBody implements ByteEncode{
 	@Override
 	public byte[] toBytes() throws IOException {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		// certFile has no null check; encoding with it unset throws NullPointerException.
-		baos.write(certFile.getBytes());
+		baos.write(StringUtils.isEmpty(certFile)? "".getBytes():certFile.getBytes());
 		baos.write(StringUtils.isEmpty(pin)? "".getBytes():pin.getBytes());
 		return baos.toByteArray();
 	}

@@ -14,6 +14,7 @@ import cn.com.calleza.dto.KeyListReqBody;
 import cn.com.calleza.dto.ManageCertStateReqBody;
 import cn.com.calleza.dto.ParseCsrReqBody;
 import cn.com.calleza.dto.ProxyApplyCertReqBody;
+import cn.com.calleza.dto.ProxyApplyCertRespBody;
 import cn.com.calleza.dto.ProxyApplyCsrReqBody;
 import cn.com.calleza.dto.ReqHead;
 import cn.com.calleza.dto.RespMessage;
@@ -171,6 +172,7 @@ public class CertRequstGeneratorTest {
         expected.setTemplateId("T2");
         expected.setExtendsion("{}");
         assertSigned(msg, "4000", expected);
+        assertEquals(0, new ProxyApplyCertRespBody().toBytes().length);
     }
 
     @Test

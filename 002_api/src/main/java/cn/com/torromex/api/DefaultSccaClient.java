@@ -110,8 +110,11 @@ public class DefaultSccaClient implements SccaClient {
         try {
             String fullUrl = serverUrl.concat(request.getEndpoint());
             logger.debug("请求地址:%s", fullUrl);
+            if (needCheckRequest) {
+                request.check();
+            }
 
-            // Only the exact content type "json" skips signing and the form POST.
+            // Only the exact content type "json" skips signing, and it is posted as JSON, not as a form.
             // DefaultSccaRequest returns "", so its subclasses are always signed.
             Boolean isJson = "json".equals(request.getContentType());
             if (!isJson) {
@@ -164,6 +167,8 @@ public class DefaultSccaClient implements SccaClient {
             if (responseData == null && !isJson) {
                 // post
                 responseData = HttpUtils.doPost(fullUrl, request.getTextParams(), "UTF-8", connectTimeout, readTimeout, request.getHeaderMap(), getProxy());
+            } else if (responseData == null) {
+                responseData = HttpUtils.doPostJson(fullUrl, request.getTextParams(), "UTF-8", connectTimeout, readTimeout, request.getHeaderMap(), getProxy());
             }
 
             SccaJsonParse<T> parse = new SccaJsonParse<>(request);

@@ -45,12 +45,14 @@ import java.net.ServerSocket;
 import java.net.SocketTimeoutException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -131,6 +133,32 @@ public class DefaultSccaClientTest {
             Map<String, String> params = new HashMap<>();
             params.put("fileId", fileId);
             return params;
+        }
+
+        @Override
+        public Class<String> getResponseClass() {
+            return String.class;
+        }
+
+        @Override
+        public void check() {
+        }
+    }
+
+    static class JsonRequest extends DefaultSccaRequest<String> {
+        @Override
+        public String getContentType() {
+            return "json";
+        }
+
+        @Override
+        public String getEndpoint() {
+            return "/json";
+        }
+
+        @Override
+        public Map<String, String> getTextParams() {
+            return Collections.singletonMap("pin", "123456");
         }
 
         @Override
@@ -244,6 +272,18 @@ public class DefaultSccaClientTest {
         ResponseResult<String> missing = client.execute(new DownloadRequest("no-such-file"));
         assertEquals(Integer.valueOf(2), missing.getResult_code());
         assertEquals("file not found", missing.getResult_msg());
+    }
+
+    @Test
+    public void jsonRequestIsPostedOnceAsJsonWithoutSignature() throws Exception {
+        int before = requests;
+        ResponseResult<String> result = new DefaultSccaClient(url, APP_ID, SECRET).execute(new JsonRequest());
+        assertEquals(before + 1, requests);
+        assertEquals("/json", lastPath);
+        assertTrue(lastHeaders.getFirst("Content-Type").startsWith("application/json"));
+        assertEquals("{\"pin\":\"123456\"}", new String(lastBody, StandardCharsets.UTF_8));
+        assertNull(lastHeaders.getFirst("signature"));
+        assertEquals("signature error", result.getResult_msg());
     }
 
     @Test

@@ -2,6 +2,7 @@ package cn.com.torromex.api.utils;
 
 import cn.com.torromex.api.dto.FileItem;
 import cn.com.torromex.api.result.HttpResponseData;
+import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -26,6 +27,15 @@ public class HttpUtils {
     public static HttpResponseData doPost(String url, Map<String, String> params, String charset, int connectTimeout,
                                           int readTimeout, Map<String, String> headers, Proxy proxy) throws IOException {
         return asText(downLoadFile(url, params, charset, connectTimeout, readTimeout, headers, proxy), charset);
+    }
+
+    /**
+     * JSON POST of the non-null params as one object; the reply text is the body.
+     */
+    public static HttpResponseData doPostJson(String url, Map<String, String> params, String charset, int connectTimeout,
+                                              int readTimeout, Map<String, String> headers, Proxy proxy) throws IOException {
+        return asText(post(url, "application/json;charset=" + charset, new Gson().toJson(params).getBytes(charset),
+                connectTimeout, readTimeout, headers, proxy), charset);
     }
 
     /**
