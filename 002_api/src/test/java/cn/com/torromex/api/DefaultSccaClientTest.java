@@ -33,9 +33,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import stubs.PlatformServerStub;
+import stubs.RaServerStub;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.ConnectException;
@@ -79,7 +79,7 @@ public class DefaultSccaClientTest {
                 requests++;
                 lastPath = exchange.getRequestURI().getPath();
                 lastHeaders = exchange.getRequestHeaders();
-                lastBody = readAll(exchange.getRequestBody());
+                lastBody = RaServerStub.readAll(exchange.getRequestBody());
                 exchange.setStreams(new ByteArrayInputStream(lastBody), exchange.getResponseBody());
                 chain.doFilter(exchange);
             }
@@ -96,15 +96,6 @@ public class DefaultSccaClientTest {
     @AfterClass
     public static void stopPlatform() {
         server.stop(0);
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) != -1; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static Map<String, String> lastForm() throws IOException {
