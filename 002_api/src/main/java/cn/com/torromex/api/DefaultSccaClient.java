@@ -106,7 +106,6 @@ public class DefaultSccaClient implements SccaClient {
 
     @Override
     public <T> ResponseResult<T> execute(SccaRequest<T> request) throws ApiException {
-        System.currentTimeMillis();
         try {
             String fullUrl = serverUrl.concat(request.getEndpoint());
             logger.debug("请求地址:%s", fullUrl);
@@ -116,7 +115,7 @@ public class DefaultSccaClient implements SccaClient {
 
             // Only the exact content type "json" skips signing, and it is posted as JSON, not as a form.
             // DefaultSccaRequest returns "", so its subclasses are always signed.
-            Boolean isJson = "json".equals(request.getContentType());
+            boolean isJson = "json".equals(request.getContentType());
             if (!isJson) {
                 // The signature must be in the header map before any HTTP call below, because that
                 // map is sent as the request headers. It is computed from the text params and the
@@ -143,13 +142,12 @@ public class DefaultSccaClient implements SccaClient {
                 // parsed first, and if parsing throws, the bytes are returned as the file.
                 if(downloadFile.length < 1024){
                     // 判断是什么样子的报文
-                    SccaJsonParse parse = new SccaJsonParse<T>(request);
+                    SccaJsonParse<T> parse = new SccaJsonParse<>(request);
                    try{
                        String jsonString = new String(downloadFile);
                        // 得到Json返回包
                        responseData.setBody(jsonString);
-                       ResponseResult<T> result = parse.parseBody(responseData, needEnableParser);
-                       return result;
+                       return parse.parseBody(responseData, needEnableParser);
                    }catch (Exception ex){
                         logger.debug("文件下载转换失败，直接返回原始内容");
                    }
@@ -172,13 +170,11 @@ public class DefaultSccaClient implements SccaClient {
             }
 
             SccaJsonParse<T> parse = new SccaJsonParse<>(request);
-            ResponseResult<T> responseResult = parse.parseBody(responseData, needEnableParser);
-            return responseResult;
+            return parse.parseBody(responseData, needEnableParser);
         } catch (ApiException apiException) {
             throw apiException;
         } catch (Exception ex) {
-            ApiException apiException = new ApiException(ex);
-            throw apiException;
+            throw new ApiException(ex);
         }
     }
 }
