@@ -37,26 +37,20 @@ public class SccaJsonParse<T> {
     result.setHeaderContent(data.getResponseHeaders());
     if(needEnableParser){
       JsonObject parse = gson.fromJson(data.getBody(),JsonObject.class);
-      JsonElement result_code = parse.get("result_code");
-      int int_code = result_code.getAsInt();
+      int resultCode = parse.get("result_code").getAsInt();
       result.setResult_msg(parse.get("result_msg").getAsString());
-      result.setResult_code(int_code);
+      result.setResult_code(resultCode);
       if(result.getResult_code().equals(Constants.SUCCESS_CODE)){
         JsonElement body = parse.get("body");
         if (body != null) {
           // A string body is stored as-is, skipping typed parsing.
           if (body.isJsonPrimitive() && ((JsonPrimitive)body).isString()) {
-            ((ResponseResult) result).setBody(body.getAsString());
+            result.setBody(body.getAsString());
             return result;
-          }else if(body.isJsonObject())
-          {
-
           }
         }
         // Numbers, booleans and JSON null are dropped, so only arrays or objects get parsed.
-        if (body != null && (body.isJsonArray() || body.isJsonObject())) {
-
-        } else {
+        if (body != null && !body.isJsonArray() && !body.isJsonObject()) {
           body = null;
         }
         T bodyObj = gson.fromJson(body, actualTypeArgument);
