@@ -176,8 +176,7 @@ public class KeyUtils {
      */
     @Deprecated
     public static byte[] changeSignature(String signatureData) throws IOException {
-        String signatured = signatureData;
-        byte[] sm2Signatrue = Base64.getDecoder().decode(signatured);
+        byte[] sm2Signatrue = Base64.getDecoder().decode(signatureData);
         byte[] rbyte = new byte[32];
         byte[] sbyte = new byte[32];
         // The decoded signature needs at least 128 bytes, with r in bytes 32 to 63 and s in bytes
@@ -199,17 +198,16 @@ public class KeyUtils {
      * 针对安全组件旧的标准的支持（SM2公钥）。
      */
     public static PublicKey changePublicKey(String publickeyStr) throws IOException {
-        String certPublicKeyStr = publickeyStr;
-        byte[] sm2KeyBytes = Base64.getDecoder().decode(certPublicKeyStr);
-        byte[] temp = new byte[65];
+        byte[] sm2KeyBytes = Base64.getDecoder().decode(publickeyStr);
+        byte[] point = new byte[65];
         // 0x04 marks an uncompressed point, so the buffer holds 1 prefix byte, a 32-byte X and a
         // 32-byte Y, 65 bytes in total.
-        temp[0] = 0x04;
+        point[0] = 0x04;
         // The decoded input needs at least 132 bytes, because X is read at offset 36 and Y at
         // offset 100, 32 bytes each. Shorter input throws IndexOutOfBoundsException.
-        System.arraycopy(sm2KeyBytes, 36, temp, 1, 32);
-        System.arraycopy(sm2KeyBytes, 100, temp, 33, 32);
-        DERBitString bitString = new DERBitString(temp);
+        System.arraycopy(sm2KeyBytes, 36, point, 1, 32);
+        System.arraycopy(sm2KeyBytes, 100, point, 33, 32);
+        DERBitString bitString = new DERBitString(point);
         // The algorithm identifier pairs the EC public key OID with the curve OID that getAlgName
         // maps to "SM2", so the rebuilt key parses through the EC KeyFactory.
         DERSequence oidAlg = new DERSequence(new ASN1Encodable[]{new DERObjectIdentifier("1.2.840.10045.2.1"), new DERObjectIdentifier("1.2.156.10197.1.301")});

@@ -280,7 +280,7 @@ public class Util {
 		}
 		byte[] encoded = publicKey.getEncoded();
 		SubjectPublicKeyInfo subjectPublicKeyInfo = new SubjectPublicKeyInfo(
-				org.bouncycastle.asn1.ASN1Sequence.getInstance(encoded));
+				ASN1Sequence.getInstance(encoded));
 		ASN1Encodable parameters = subjectPublicKeyInfo.getAlgorithm().getParameters();
 		String param = parameters.toString();
 		// RSA is recognised by the key's algorithm name. EC keys are recognised by the curve OID
