@@ -132,7 +132,7 @@ public class PlatformServerStub implements HttpHandler {
         }
     }
 
-    private static void readForm(String form, Map<String, String> params) throws IOException {
+    public static void readForm(String form, Map<String, String> params) throws IOException {
         for (String pair : form.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {

@@ -43,7 +43,6 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ServerSocket;
 import java.net.SocketTimeoutException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashMap;
@@ -100,10 +99,7 @@ public class DefaultSccaClientTest {
 
     private static Map<String, String> lastForm() throws IOException {
         Map<String, String> form = new HashMap<>();
-        for (String pair : new String(lastBody, StandardCharsets.UTF_8).split("&")) {
-            String[] kv = pair.split("=", 2);
-            form.put(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
-        }
+        PlatformServerStub.readForm(new String(lastBody, StandardCharsets.UTF_8), form);
         return form;
     }
 
